@@ -1,0 +1,9 @@
+// Stand-in for the game's Permissions: the permissions that the mod checks.
+package net.minecraft.server.permissions;
+
+public final class Permissions {
+    public static final Permission COMMANDS_GAMEMASTER = new Permission(2);
+
+    private Permissions() {
+    }
+}
