@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorrotra.rarerichveins.TestServer;
 import com.dorrotra.rarerichveins.config.ConfigCodec;
+import com.dorrotra.rarerichveins.config.ConfigManager;
 import com.dorrotra.rarerichveins.config.OreType;
 import com.dorrotra.rarerichveins.config.RichVeinsConfig;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -64,15 +65,22 @@ class RichVeinsCommandsTest {
     }
 
     @Test
-    void testRefusesUnknownOresADisabledModAndOtherDimensions() throws Exception {
+    void testRefusesUnknownOresADisabledModOtherDimensionsAndNoRoom() throws Exception {
         TestServer.config(true, 1.0, true, "minecraft:overworld");
         assertEquals(0, run("richveins test mithril", 4));
         TestServer.config(false, 1.0, true, "minecraft:overworld");
         assertEquals(0, run("richveins test coal", 4));
         TestServer.config(true, 1.0, true, "minecraft:the_nether");
         assertEquals(0, run("richveins test coal", 4));
+        Files.writeString(TestServer.CONFIG, ConfigCodec.toJson(RichVeinsConfig.defaults())
+                .replace("\"debugLogging\": false", "\"debugLogging\": true")
+                .replace("\"minimumGenerationHeight\": 0,", "\"minimumGenerationHeight\": 300,")
+                .replace("\"maximumGenerationHeight\": 192", "\"maximumGenerationHeight\": 319"));
+        ConfigManager.load();
+        assertEquals(0, run("richveins test coal", 4));
         assertEquals(List.of("-Unknown ore: mithril", "-Rare Rich Veins is disabled by masterEnabled.",
-                "-Dimension minecraft:overworld is not allowed for coal."), feedback);
+                "-Dimension minecraft:overworld is not allowed for coal.",
+                "-No valid underground stone was found nearby. Move to another Overworld area and try again."), feedback);
     }
 
     @Test

@@ -27,6 +27,7 @@ class ConfigManagerTest {
 
         String rewritten = Files.readString(TestServer.CONFIG);
         assertFalse(rewritten.contains("mithril"));
+        assertTrue(rewritten.contains("\"coal\": {"), rewritten);
         assertTrue(ConfigManager.load().warnings().isEmpty());
         assertEquals(defaults, ConfigCodec.toJson(ConfigManager.get()));
         assertEquals(rewritten, Files.readString(TestServer.CONFIG));
