@@ -31,8 +31,9 @@ class RichDepositFeatureTest {
             for (int z = -32; z < 32; z++) {
                 for (int y = level.getMinY(); y <= level.getMaxY(); y++) {
                     BlockPos pos = new BlockPos(x, y, z);
-                    if (level.getBlockState(pos).toString().endsWith("_ore")) {
-                        ores.put(pos, level.getBlockState(pos));
+                    BlockState state = level.getBlockState(pos);
+                    if (state.toString().endsWith("_ore")) {
+                        ores.put(pos, state);
                     }
                 }
             }

@@ -38,9 +38,10 @@ public class CommandDispatcher<S> {
         List<String> suggestions = new ArrayList<>();
         try {
             ArgumentBuilder<S, ?> node = split < 0 ? root : walk(input.substring(0, split), source, arguments);
+            CommandContext<S> context = new CommandContext<>(source, arguments);
             for (ArgumentBuilder<S, ?> child : node.getArguments()) {
                 if (child.getRequirement().test(source)) {
-                    for (String suggestion : child.listSuggestions(new CommandContext<>(source, arguments))) {
+                    for (String suggestion : child.listSuggestions(context)) {
                         if (suggestion.startsWith(partial)) {
                             suggestions.add(suggestion);
                         }

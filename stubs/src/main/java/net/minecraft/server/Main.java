@@ -112,7 +112,8 @@ public final class Main {
                 + ". Type a command, a partial one and TAB for suggestions, or stop.");
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = input.readLine(); line != null && !line.strip().equals("stop"); line = input.readLine()) {
-            String command = line.stripLeading().startsWith("/") ? line.stripLeading().substring(1) : line.stripLeading();
+            String command = line.stripLeading();
+            command = command.startsWith("/") ? command.substring(1) : command;
             if (command.endsWith("\t")) {
                 String partial = command.substring(0, command.length() - 1);
                 System.out.println(String.join(" ", server.dispatcher.getCompletionSuggestions(partial, console)));
@@ -136,9 +137,10 @@ public final class Main {
         Set<String> modIds = new HashSet<>();
         String section = "";
         for (String line : Files.readAllLines(root.resolve("META-INF/neoforge.mods.toml"))) {
-            Matcher modId = MOD_ID.matcher(line.strip());
-            if (line.startsWith("[")) {
-                section = line.strip();
+            String entry = line.strip();
+            Matcher modId = MOD_ID.matcher(entry);
+            if (entry.startsWith("[")) {
+                section = entry;
             } else if (section.equals("[[mods]]") && modId.matches()) {
                 modIds.add(modId.group(1));
             }

@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkAccess;
 
 public class ServerLevel implements WorldGenLevel {
-    public static final ResourceKey<ServerLevel> OVERWORLD = new ResourceKey<>(Identifier.parse("minecraft:overworld"));
+    private static final ResourceKey<ServerLevel> OVERWORLD = new ResourceKey<>(Identifier.parse("minecraft:overworld"));
 
     private final long seed;
     private final List<BiConsumer<WorldGenLevel, BlockPos>> features;
