@@ -17,6 +17,7 @@ import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -285,8 +286,12 @@ public final class RichDepositFeature extends Feature<RichDepositFeatureConfigur
 		if (!state.is(BlockTags.STONE_ORE_REPLACEABLES) && !state.is(BlockTags.DEEPSLATE_ORE_REPLACEABLES)) {
 			return false;
 		}
-		// Blocks inside any structure are left alone.
-		if (!level.getLevel().structureManager().getAllStructuresAt(position).isEmpty()) {
+		// Blocks inside any structure are left alone. During chunk generation structures are read
+		// through the region, as the server level's own lookup would wait on the main thread.
+		final StructureManager structures = level instanceof WorldGenRegion region
+			? level.getLevel().structureManager().forWorldGenRegion(region)
+			: level.getLevel().structureManager();
+		if (!structures.getAllStructuresAt(position).isEmpty()) {
 			return false;
 		}
 		// Without cave-air permission no face may touch air; with it, only solid, fluid-free
