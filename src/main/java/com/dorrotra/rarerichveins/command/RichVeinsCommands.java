@@ -118,7 +118,7 @@ public final class RichVeinsCommands {
             return 0;
         }
         if (settings == null) {
-            source.sendFailure(Component.literal(ore.id() + " is missing from " + "rare_rich_veins.json."));
+            source.sendFailure(Component.literal(ore.id() + " is missing from rare_rich_veins.json."));
             return 0;
         }
         String dimension = source.getLevel().dimension().identifier().toString();
@@ -141,7 +141,7 @@ public final class RichVeinsCommands {
         // Zero placed blocks is treated as a failure, and the command result below is also 0.
         if (placed == 0) {
             source.sendFailure(Component.literal(
-                    "No valid underground stone was found nearby. Move to " + "another Overworld area and try again."));
+                    "No valid underground stone was found nearby. Move to another Overworld area and try again."));
         } else {
             BlockPos start = result.start();
 
